@@ -723,6 +723,7 @@ public class MobileDevice extends MobileEntity implements IMobileDevice {
 	@Override
 	public void setTimezone(String timezoneId) {
 		Map<String, String> params = this.getDeviceCommandParameters();
+		params.put("timezone", timezoneId);
 		this.executeCommand(this.getExecutionId(), "timezone", "set", params, "set timezone for device "
 				+ this._deviceId);
 	}

@@ -431,7 +431,6 @@ public abstract class MobileElement extends MobileEntity implements IMobileEleme
         return selected;
     }
 
-    @Override
     public ByMobile getBy() {
         return _by;
     }

@@ -32,7 +32,7 @@ public class MobileNativeOptions implements IMobileNativeOptions
 		_framework = framework;
 	}
 
-	void addFrameworkParameter(Map<String,String> params)
+	void addCommandParameters(Map<String,String> params)
 	{
 		// With no framework chosen, no parameter is added at all.
 		if (_framework!=null)

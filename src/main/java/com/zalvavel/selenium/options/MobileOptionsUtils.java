@@ -22,6 +22,15 @@ public class MobileOptionsUtils {
 	}
 	
 	/**
+	 * Sends a capability of a group under "group.capability", e.g. "capability.location.set"="true".
+	 */
+	public static void addBooleanCapabilityCommandParameter(String group, String capability, Boolean value, Map<String, String> params) {
+		if (value != null) {
+			params.put(group + "." + capability, value.toString());
+		}
+	}
+	
+	/**
 	 * Numbers items from 1 in iteration order: ["x","y"] under "sources" gives "sources.1"="x" and
 	 * "sources.2"="y".
 	 */
@@ -208,7 +217,7 @@ public class MobileOptionsUtils {
 		}
 	}
 	
-	public static void addNativeOptions(MobileNativeOptions options, Map<String, String> params) {
+	public static void addFrameworkOption(MobileNativeOptions options, Map<String, String> params) {
 		if (options != null) {
 			options.addCommandParameters(params);
 		}

@@ -2,7 +2,7 @@ package com.zalvavel.selenium.util;
 
 import java.io.IOException;
 
-public class EclipseConnector extends PerfectoLabConnector {
+public class EclipseConnector extends LabConnector {
 
 	/**
 	 * The connector always targets this fixed port on localhost.

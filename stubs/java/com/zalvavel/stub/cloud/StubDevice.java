@@ -1,0 +1,82 @@
+package com.zalvavel.stub.cloud;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A device of the stand-in cloud: its properties from the catalogue, the state commands change,
+ * its files, installed applications, log and what its screen shows.
+ */
+public class StubDevice {
+
+	private final String _id;
+	private final Map<String, String> _properties;
+	private final Map<String, String> _state = new LinkedHashMap<String, String>();
+	private final Map<String, byte[]> _files = new LinkedHashMap<String, byte[]>();
+	private final Map<String, byte[]> _applications = new LinkedHashMap<String, byte[]>();
+	private final List<String> _log = new ArrayList<String>();
+	private Screen _screen;
+	private boolean _open;
+
+	StubDevice(Map<String, String> properties) {
+		_id = properties.get("deviceId");
+		_properties = new LinkedHashMap<String, String>(properties);
+	}
+
+	/** @return the device id */
+	public String getId() {
+		return _id;
+	}
+
+	/** @return the properties, e.g. "model"; commands may change them, e.g. "position" */
+	public Map<String, String> getProperties() {
+		return _properties;
+	}
+
+	/** @return settings that commands store, e.g. "timezone" */
+	public Map<String, String> getState() {
+		return _state;
+	}
+
+	/** @return the files on the device by path */
+	public Map<String, byte[]> getFiles() {
+		return _files;
+	}
+
+	/** @return the installed applications' files by application name */
+	public Map<String, byte[]> getApplications() {
+		return _applications;
+	}
+
+	/** @return the log, oldest line first */
+	public synchronized List<String> getLog() {
+		return new ArrayList<String>(_log);
+	}
+
+	/** Adds a line to the log. */
+	public synchronized void log(String line) {
+		_log.add(line);
+	}
+
+	/** @return what the screen shows, or null */
+	public Screen getScreen() {
+		return _screen;
+	}
+
+	/** @param screen what the screen shows now */
+	public void setScreen(Screen screen) {
+		_screen = screen;
+	}
+
+	/** @return whether the device is open */
+	public boolean isOpen() {
+		return _open;
+	}
+
+	/** @param open whether the device is open */
+	public void setOpen(boolean open) {
+		_open = open;
+	}
+}

@@ -57,6 +57,7 @@ public class CloudStub {
 		}
 		_handlers.add(new SessionCommands());
 		_handlers.add(new DeviceCommands());
+		_handlers.add(new EnvironmentCommands());
 		_handlers.add(new BrowserCommands());
 		_handlers.add(new NativeCommands());
 		_handlers.add(new VisualCommands());

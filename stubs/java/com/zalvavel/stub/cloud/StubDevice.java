@@ -5,6 +5,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
 /**
  * A device of the stand-in cloud: its properties from the catalogue, the state commands change,
  * its files, installed applications, log and what its screen shows.
@@ -15,7 +18,7 @@ public class StubDevice {
 	private final Map<String, String> _properties;
 	private final Map<String, String> _state = new LinkedHashMap<String, String>();
 	private final Map<String, byte[]> _files = new LinkedHashMap<String, byte[]>();
-	private final Map<String, byte[]> _applications = new LinkedHashMap<String, byte[]>();
+	private final Map<String, Document> _applications = new LinkedHashMap<String, Document>();
 	private final List<String> _log = new ArrayList<String>();
 	private Screen _screen;
 	private boolean _open;
@@ -45,9 +48,38 @@ public class StubDevice {
 		return _files;
 	}
 
-	/** @return the installed applications' files by application name */
-	public Map<String, byte[]> getApplications() {
+	/**
+	 * Installs an application file: an XML document whose root's "name" and "identifier"
+	 * attributes name the application and whose elements are its screen.
+	 * @return the application's name
+	 */
+	public String installApplication(byte[] file) {
+		Document application = Xml.parse(file);
+		String name = application.getDocumentElement().getAttribute("name");
+		if (name.isEmpty()) {
+			throw new CommandFailure("The application file names no application");
+		}
+		_applications.put(name, application);
+		return name;
+	}
+
+	/** @return the installed applications by name */
+	public Map<String, Document> getApplications() {
 		return _applications;
+	}
+
+	/**
+	 * @param nameOrIdentifier the application's name or identifier
+	 * @return the installed application's document; one that is not installed fails the command
+	 */
+	public Document getApplication(String nameOrIdentifier) {
+		for (Document application : _applications.values()) {
+			Element root = application.getDocumentElement();
+			if (root.getAttribute("name").equals(nameOrIdentifier) || root.getAttribute("identifier").equals(nameOrIdentifier)) {
+				return application;
+			}
+		}
+		throw new CommandFailure("Application " + nameOrIdentifier + " is not installed on device " + _id);
 	}
 
 	/** @return the log, oldest line first */

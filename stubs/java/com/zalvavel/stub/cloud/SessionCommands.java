@@ -20,9 +20,13 @@ class SessionCommands implements CommandHandler {
 		if (command.is("comment", null)) {
 			report.add("comment", command.required("text"));
 		} else if (command.is("status", "event")) {
-			report.add("event", command.required("description"));
+			report.add("event", command.required("description") + " " + command.param("status", "success"));
 		} else if (command.is("status", "timer")) {
-			report.add("timer", command.required("name") + "=" + command.required("result"));
+			// Without a status given, a result above the threshold is a failure.
+			String threshold = command.param("threshold");
+			String result = command.required("result");
+			boolean over = threshold != null && Integer.parseInt(result) > Integer.parseInt(threshold);
+			report.add("timer", command.required("name") + "=" + result + " " + command.param("status", over ? "failure" : "success"));
 		} else if (command.is("text", "audio")) {
 			command.getCloud().putMedia(command.required("repositoryFile"), toWav(command.required("text")));
 		} else {

@@ -121,7 +121,8 @@ public class CloudStub {
 
 	private void serve(HttpExchange exchange) throws IOException {
 		try {
-			String path = exchange.getRequestURI().getPath();
+			// A host given as an http:// URL by the IDE plug-in reaches the services under /nexperience.
+			String path = exchange.getRequestURI().getPath().replaceFirst("^/nexperience/", "/");
 			Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
 			byte[] body;
 			try (InputStream in = exchange.getRequestBody()) {

@@ -73,14 +73,11 @@ public class EnvironmentJobsTest extends CloudTestBase {
 
 	@Test
 	public void opensAndClosesATunnelAtTheDevicesAddress() {
-		MobileDevice device = (MobileDevice) newDriver().getDevice(PHONE);
-		String address = device.executeGenericCommand("devtunnel.address", "get", Map.of("handsetId", PHONE));
-		Map<String, String> params = Map.of("handsetId", PHONE, "cloudURL", "cloud.test", "tunnelId", "T1", "sTunnelIp", address,
-				"deviceMacAddress", "a0:b1:c2:d3:e4:f5");
-		assertEquals("OK", device.executeGenericCommand("tunnel", "activate", params));
+		IMobileDevice device = newDriver().getDevice(PHONE);
+		assertEquals("OK", device.activateTunnel("cloud.test", "T1"));
 		assertEquals("T1@cloud.test", _cloud.getDevices().get(PHONE).getState().get("tunnel"));
-		device.executeGenericCommand("tunnel", "deactivate", params);
-		assertFails("is not active", () -> device.executeGenericCommand("tunnel", "deactivate", params));
+		device.deactivateTunnel("cloud.test", "T1");
+		assertFails("is not active", () -> device.deactivateTunnel("cloud.test", "T1"));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.zalvavel.httpclient.utils.StreamUtils;
 import com.zalvavel.selenium.api.IMobileDevice;
 import com.zalvavel.selenium.api.IMobileWebDriver;
 import com.zalvavel.selenium.by.ByMobile;
@@ -14,7 +13,8 @@ import com.zalvavel.selenium.options.MobileAutomationFramework;
 import com.zalvavel.selenium.options.MobileIntentOptions;
 import com.zalvavel.stub.cloud.StubDevice;
 
-import java.io.InputStream;
+import java.io.File;
+import java.net.URL;
 
 import org.junit.Test;
 import org.openqa.selenium.By;
@@ -33,7 +33,7 @@ public class NativeJobsTest extends CloudTestBase {
 	@Test
 	public void drivesANativeApplication() throws Exception {
 		StubDevice stub = install();
-		IMobileDevice device = newDriver().getDevice(DEVICE);
+		IMobileDevice device = _driver.getDevice(DEVICE);
 		IMobileWebDriver notes = device.getNativeDriver("Notes");
 		notes.manageMobile().nativeOptions().setAutomationFramework(MobileAutomationFramework.APPIUM);
 		notes.open();
@@ -89,7 +89,7 @@ public class NativeJobsTest extends CloudTestBase {
 	@Test
 	public void treatsAMissingNativeElementAsNotDisplayed() throws Exception {
 		install();
-		IMobileWebDriver notes = newDriver().getDevice(DEVICE).getNativeDriver("Notes");
+		IMobileWebDriver notes = _driver.getDevice(DEVICE).getNativeDriver("Notes");
 		notes.open();
 		assertTrue(notes.findElements(By.id("missing")).isEmpty());
 		WebElement save = notes.findElement(By.id("save"));
@@ -97,13 +97,11 @@ public class NativeJobsTest extends CloudTestBase {
 		assertFalse(save.isDisplayed());
 	}
 
-	/** Installs the notes application on the stand-in's device. */
+	/** Installs the notes application on the device through the driver. */
 	private StubDevice install() throws Exception {
-		StubDevice stub = _cloud.getDevices().get(DEVICE);
-		try (InputStream file = getClass().getResourceAsStream("/apps/notes.xml")) {
-			stub.installApplication(StreamUtils.read(file));
-		}
-		return stub;
+		URL file = getClass().getResource("/apps/notes.xml");
+		newDriver().getDevice(DEVICE).installApplication(new File(file.toURI()).getPath());
+		return _cloud.getDevices().get(DEVICE);
 	}
 
 	private String report() {

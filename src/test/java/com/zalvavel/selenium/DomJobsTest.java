@@ -11,11 +11,16 @@ import com.zalvavel.selenium.api.IMobileWebDriver;
 import com.zalvavel.selenium.by.ByMobile;
 import com.zalvavel.selenium.options.MobileDOMPerformanceProperty;
 
+import java.io.ByteArrayInputStream;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.Cookie;
 import org.openqa.selenium.Dimension;
 import org.openqa.selenium.NoSuchElementException;
+import org.openqa.selenium.OutputType;
 import org.openqa.selenium.Point;
 import org.openqa.selenium.Rectangle;
 import org.openqa.selenium.StaleElementReferenceException;
@@ -42,6 +47,7 @@ public class DomJobsTest extends CloudTestBase {
 		IMobileDevice device = newDriver().getDevice(DEVICE);
 		IMobileWebDriver web = device.getDOMDriver(page("shop.xhtml"));
 		assertEquals("Shop", web.getTitle());
+		assertEquals(new Dimension(1080, 2220), web.manage().window().getSize());
 		assertEquals(page("shop.xhtml"), web.getCurrentUrl());
 		assertTrue(web.getPageSource(), web.getPageSource().contains("<h1 class=\"title big\">Fruit shop</h1>"));
 		assertEquals("Mozilla/5.0 (Android 8.0; Galaxy S8) Mobile", web.getUserAgent());
@@ -90,7 +96,7 @@ public class DomJobsTest extends CloudTestBase {
 	}
 
 	@Test
-	public void findsAndWorksElements() {
+	public void findsAndWorksElements() throws Exception {
 		IMobileWebDriver web = openShop();
 		assertEquals("Fruit shop", web.findElement(ByMobile.xpath("//h1")).getText());
 		assertEquals("query", web.findElement(ByMobile.name("q")).getAttribute("id"));
@@ -115,6 +121,7 @@ public class DomJobsTest extends CloudTestBase {
 		assertEquals(new Point(0, 40), menu.getLocation());
 		assertEquals(new Dimension(1080, 80), menu.getSize());
 		assertTrue(query.isDisplayed());
+		assertEquals(1080, ImageIO.read(new ByteArrayInputStream(query.getScreenshotAs(OutputType.BYTES))).getWidth());
 		assertFalse(web.findElement(By.id("secret")).isDisplayed());
 		assertTrue(query.isEnabled());
 		assertFalse(web.findElement(By.id("old")).isEnabled());

@@ -276,6 +276,11 @@ class NativeCommands implements CommandHandler {
 		}
 
 		@Override
+		public boolean isDisplayed(Element element) {
+			return !"false".equals(element.getAttribute("displayed"));
+		}
+
+		@Override
 		public void click(Element element) {
 			_device.log("click " + path(element));
 		}

@@ -15,6 +15,9 @@ public interface Screen {
 	/** @return the element's place on the screen: left, top, width, height in pixels */
 	int[] getRect(Element element);
 
+	/** @return whether a person sees the element */
+	boolean isDisplayed(Element element);
+
 	/** Clicks the element. */
 	void click(Element element);
 

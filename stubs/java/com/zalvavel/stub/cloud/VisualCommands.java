@@ -222,29 +222,16 @@ class VisualCommands implements CommandHandler {
 		return own.isEmpty() ? element.getAttribute("text") : own;
 	}
 
-	/** The elements a person sees, in document order: no page head, scripts, styles or hidden ones. */
+	/** The elements a person sees, in document order. */
 	private static List<Element> visibleElements(Screen screen) {
 		List<Element> elements = new ArrayList<Element>();
 		NodeList all = screen.getDocument().getElementsByTagName("*");
 		for (int i = 0; i < all.getLength(); i++) {
 			Element element = (Element) all.item(i);
-			if (isVisible(element)) {
+			if (screen.isDisplayed(element)) {
 				elements.add(element);
 			}
 		}
 		return elements;
-	}
-
-	private static boolean isVisible(Element element) {
-		for (Node node = element; node instanceof Element; node = node.getParentNode()) {
-			Element ancestor = (Element) node;
-			String tag = ancestor.getTagName().toLowerCase(Locale.ROOT);
-			String style = ancestor.getAttribute("style").replace(" ", "");
-			if (tag.equals("head") || tag.equals("script") || tag.equals("style") || ancestor.hasAttribute("hidden")
-					|| style.contains("display:none") || style.contains("visibility:hidden") || "input".equals(tag) && "hidden".equals(ancestor.getAttribute("type"))) {
-				return false;
-			}
-		}
-		return true;
 	}
 }

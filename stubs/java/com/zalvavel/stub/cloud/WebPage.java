@@ -265,6 +265,7 @@ public class WebPage implements Screen {
 	}
 
 	/** @return whether the element is in the body and neither it nor an element around it is hidden */
+	@Override
 	public boolean isDisplayed(Element element) {
 		Element body = getBody();
 		for (Node node = element; node instanceof Element; node = node.getParentNode()) {

@@ -221,7 +221,7 @@ class BrowserCommands implements CommandHandler {
 		for (; command.param("scope." + count) != null; count++) {
 			command.put("scope." + count, command.param("scope." + count));
 		}
-		command.put("scope." + count, WebPage.getPath(frames.get(0)));
+		command.put("scope." + count, Xml.getPath(frames.get(0)));
 		command.put("scopes", Integer.toString(count));
 	}
 
@@ -370,6 +370,6 @@ class BrowserCommands implements CommandHandler {
 	}
 
 	private static String entry(Element element) {
-		return "by=xpath;value=" + WebPage.getPath(element);
+		return "by=xpath;value=" + Xml.getPath(element);
 	}
 }

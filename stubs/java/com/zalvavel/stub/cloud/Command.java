@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A command sent to an execution: its name, its parameters and, once run, its answer values.
+ * A command sent to an execution of the stand-in cloud: its name, its parameters and, once run, its answer values.
  */
 public class Command {
 

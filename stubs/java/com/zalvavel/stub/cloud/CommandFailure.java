@@ -1,7 +1,7 @@
 package com.zalvavel.stub.cloud;
 
 /**
- * A device command that failed: its reason and the description the client reads.
+ * A command of the stand-in cloud that failed: its reason and the description the client reads.
  */
 public class CommandFailure extends RuntimeException {
 

@@ -1,17 +1,10 @@
 package com.zalvavel.stub.cloud;
 
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerException;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
@@ -90,7 +83,7 @@ class NativeCommands implements CommandHandler {
 			if (shown != null) {
 				Node context = (command.param("root") == null) ? shown.getDocument() : element(command, command.required("root.by"), command.param("root"));
 				for (Element found : locate(context, command.required("by"), command.required("value"))) {
-					entries.add("by=xpath;value=" + path(found));
+					entries.add("by=xpath;value=" + Xml.getPath(found));
 				}
 			}
 			command.setReturnValue(String.join(",", entries));
@@ -163,7 +156,7 @@ class NativeCommands implements CommandHandler {
 		}
 		Element root = screen.getDocument().getDocumentElement();
 		if (property.equals("source")) {
-			return StringEscapeUtils.escapeXml10(serialize(screen.getDocument()));
+			return StringEscapeUtils.escapeXml10(Xml.write(screen.getDocument()));
 		}
 		if (!root.hasAttribute(property)) {
 			throw new CommandFailure("The application has no property " + property);
@@ -219,33 +212,6 @@ class NativeCommands implements CommandHandler {
 		return elements;
 	}
 
-	/** @return the element's absolute XPath, e.g. "/application[1]/button[2]" */
-	static String path(Element element) {
-		StringBuilder path = new StringBuilder();
-		for (Node node = element; node instanceof Element; node = node.getParentNode()) {
-			int index = 1;
-			for (Node sibling = node.getPreviousSibling(); sibling != null; sibling = sibling.getPreviousSibling()) {
-				if (sibling.getNodeName().equals(node.getNodeName())) {
-					index++;
-				}
-			}
-			path.insert(0, "/" + node.getNodeName() + "[" + index + "]");
-		}
-		return path.toString();
-	}
-
-	private static String serialize(Document document) {
-		try {
-			Transformer transformer = TransformerFactory.newInstance().newTransformer();
-			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-			StringWriter source = new StringWriter();
-			transformer.transform(new DOMSource(document), new StreamResult(source));
-			return source.toString();
-		} catch (TransformerException ex) {
-			throw new CommandFailure("The screen cannot be written: " + ex.getMessage());
-		}
-	}
-
 	/**
 	 * An open application's screen: the elements of its file, placed by their x, y, width and
 	 * height attributes. A click is written to the device's log; a value is the element's text.
@@ -282,7 +248,7 @@ class NativeCommands implements CommandHandler {
 
 		@Override
 		public void click(Element element) {
-			_device.log("click " + path(element));
+			_device.log("click " + Xml.getPath(element));
 		}
 
 		@Override

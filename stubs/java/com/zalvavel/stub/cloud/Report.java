@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The report of an execution: every command run (secure parameters masked), comments, status
+ * The report of an execution on the stand-in cloud: every command run (secure parameters masked), comments, status
  * events and timers, and the attachments the execution produced. It renders as HTML, XML or PDF.
  */
 public class Report {

@@ -2,7 +2,6 @@ package com.zalvavel.stub.cloud;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringWriter;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -13,11 +12,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
@@ -244,21 +238,6 @@ public class WebPage implements Screen {
 		}
 	}
 
-	/** @return the element's absolute XPath, e.g. /html[1]/body[1]/div[2] */
-	public static String getPath(Element element) {
-		StringBuilder path = new StringBuilder();
-		for (Node node = element; node instanceof Element; node = node.getParentNode()) {
-			int index = 1;
-			for (Node sibling = node.getPreviousSibling(); sibling != null; sibling = sibling.getPreviousSibling()) {
-				if (sibling.getNodeName().equals(node.getNodeName())) {
-					index++;
-				}
-			}
-			path.insert(0, "/" + node.getNodeName() + "[" + index + "]");
-		}
-		return path.toString();
-	}
-
 	/** @return the element's text with its white space collapsed */
 	public static String getText(Element element) {
 		return element.getTextContent().trim().replaceAll("\\s+", " ");
@@ -298,16 +277,7 @@ public class WebPage implements Screen {
 
 	/** @return the document as markup */
 	public String getSource() {
-		try {
-			StringWriter source = new StringWriter();
-			Transformer transformer = TransformerFactory.newInstance().newTransformer();
-			transformer.setOutputProperty(OutputKeys.METHOD, "xml");
-			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-			transformer.transform(new DOMSource(_document), new StreamResult(source));
-			return source.toString();
-		} catch (Exception ex) {
-			throw new CommandFailure("Failed to write the page: " + ex.getMessage());
-		}
+		return Xml.write(_document);
 	}
 
 	/**

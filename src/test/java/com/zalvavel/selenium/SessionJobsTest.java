@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.zalvavel.httpclient.Credentials;
 import com.zalvavel.httpclient.MediaType;
 import com.zalvavel.httpclient.utils.StreamUtils;
 import com.zalvavel.selenium.api.IMobileReservations;
@@ -33,11 +34,13 @@ public class SessionJobsTest extends CloudTestBase {
 		DesiredCapabilities capabilities = new DesiredCapabilities();
 		capabilities.setCapability("scriptName", "login-check");
 		capabilities.setCapability("runtime.build", 42);
-		MobileDriver driver = new MobileDriver(_cloud.getHost(), USER, PASSWORD, capabilities);
+		capabilities.setCapability("executionTimeout", 600L);
+		MobileDriver driver = new MobileDriver(_cloud.getHost(), new Credentials(USER, PASSWORD), capabilities);
 		Execution execution = _cloud.getExecution(driver.getExecutionId());
 		assertEquals("login-check", execution.getScriptName());
 		assertEquals(execution.getReport().getKey(), driver.getReportKey());
-		assertTrue(read(new URL(driver.getSingleTestReportUrl())).contains("runtime.build=42"));
+		String report = read(new URL(driver.getSingleTestReportUrl()));
+		assertTrue(report, report.contains("executionTimeout=600") && report.contains("runtime.build=42"));
 		driver.quit();
 		assertTrue(execution.isEnded());
 		try {

@@ -34,7 +34,8 @@ public class HttpClient {
 	private static final ObjectMapper MAPPER = new ObjectMapper();
 	private static final String SERVICES = "/services/";
 
-	private static Proxy _proxy = Proxy.NO_PROXY;
+	/** Null until set: the connections then follow the JVM's proxy settings. */
+	private static Proxy _proxy;
 
 	private final String _baseUrl;
 	private final Credentials _credentials;
@@ -81,7 +82,7 @@ public class HttpClient {
 	 * @throws IOException when no connection can be made
 	 */
 	public static InputStreamResponse sendRequest(URL url) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) url.openConnection(_proxy);
+		HttpURLConnection connection = open(url);
 		int code = connection.getResponseCode();
 		InputStream stream = UrlUtils.isErrorCode(code) ? connection.getErrorStream() : connection.getInputStream();
 		return new InputStreamResponse(code, stream);
@@ -107,7 +108,7 @@ public class HttpClient {
 		String address = _baseUrl + SERVICES + resource + "?" + toQuery(query);
 		_logger.debug("Sending {} to {}", operation, resource);
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection(_proxy);
+			HttpURLConnection connection = open(new URL(address));
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			try (OutputStream out = connection.getOutputStream()) {
@@ -159,6 +160,10 @@ public class HttpClient {
 		} catch (IOException ex) {
 			throw new HttpClientException("Failed to read the status of " + operation + " " + resource, ex);
 		}
+	}
+
+	private static HttpURLConnection open(URL url) throws IOException {
+		return (HttpURLConnection) ((_proxy == null) ? url.openConnection() : url.openConnection(_proxy));
 	}
 
 	private static String getErrorMessage(byte[] error) {

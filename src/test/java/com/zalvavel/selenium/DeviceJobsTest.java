@@ -125,7 +125,7 @@ public class DeviceJobsTest extends CloudTestBase {
 		assertEquals(7, entries.size());
 		assertEquals("handset log [handsetId, tail] succeeded", entries.get(6).getMessage());
 		device.stopDebugLogs();
-		assertEquals(Long.valueOf(9), device.getTimers().getTimeValue(MobileTimerType.ELAPSED));
+		assertTrue(device.getTimers().getTimeValue(MobileTimerType.ELAPSED) >= device.getTimers().getTimeValue(MobileTimerType.SYSTEM));
 		List<String> paths = driver.getReportAttachmentPaths("E5F6A7B8", MobileReportAttachmentType.LOG);
 		String debugLog = new String(StreamUtils.read(driver.downloadReportAttachment(paths.get(0), MobileReportAttachmentType.LOG)), StandardCharsets.UTF_8);
 		assertEquals(5, debugLog.split("\n").length);

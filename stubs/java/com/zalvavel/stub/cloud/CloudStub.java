@@ -248,7 +248,7 @@ public class CloudStub {
 			command.put("timer.system", Long.toString(millis));
 			command.put("timer.device", Long.toString(millis));
 			command.put("timer.ux", Long.toString(millis));
-			command.put("timer.elapsed", Long.toString(device.getLog().size()));
+			command.put("timer.elapsed", Long.toString(System.currentTimeMillis() - execution.getStarted()));
 		}
 		return command.getAnswer();
 	}

@@ -10,6 +10,7 @@ public class Execution {
 	private final String _id;
 	private final String _scriptName;
 	private final Report _report;
+	private final long _started = System.currentTimeMillis();
 	private boolean _playing;
 	private boolean _ended;
 
@@ -32,6 +33,11 @@ public class Execution {
 	/** @return its report */
 	public Report getReport() {
 		return _report;
+	}
+
+	/** @return when it started, in epoch milliseconds */
+	public long getStarted() {
+		return _started;
 	}
 
 	/** @return whether a play runs in it */

@@ -5,16 +5,10 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.xpath.XPath;
-import javax.xml.xpath.XPathConstants;
-import javax.xml.xpath.XPathExpressionException;
-import javax.xml.xpath.XPathFactory;
-
 import org.apache.commons.text.StringEscapeUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * The native application commands of the stand-in cloud: "application" open, close, clean,
@@ -196,20 +190,7 @@ class NativeCommands implements CommandHandler {
 		if (expression == null) {
 			throw new CommandFailure("The stand-in cloud does not locate native elements by " + by);
 		}
-		XPath xpath = XPathFactory.newInstance().newXPath();
-		xpath.setXPathVariableResolver(name -> value);
-		List<Element> elements = new ArrayList<Element>();
-		try {
-			NodeList nodes = (NodeList) xpath.evaluate(expression, context, XPathConstants.NODESET);
-			for (int i = 0; i < nodes.getLength(); i++) {
-				if (nodes.item(i) instanceof Element) {
-					elements.add((Element) nodes.item(i));
-				}
-			}
-		} catch (XPathExpressionException ex) {
-			throw new CommandFailure("Invalid " + by + " locator '" + value + "': " + ex.getMessage());
-		}
-		return elements;
+		return Xml.select(context, expression, value);
 	}
 
 	/**

@@ -5,16 +5,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
-
-import javax.xml.xpath.XPathConstants;
-import javax.xml.xpath.XPathExpressionException;
-import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -224,18 +219,7 @@ public class WebPage implements Screen {
 
 	/** @return the elements the XPath expression selects, in document order */
 	public List<Element> select(String xpath) {
-		try {
-			NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate(xpath, _document, XPathConstants.NODESET);
-			List<Element> elements = new ArrayList<Element>();
-			for (int i = 0; i < nodes.getLength(); i++) {
-				if (nodes.item(i) instanceof Element) {
-					elements.add((Element) nodes.item(i));
-				}
-			}
-			return elements;
-		} catch (XPathExpressionException ex) {
-			throw new CommandFailure("Invalid XPath " + xpath + ": " + ex.getMessage());
-		}
+		return Xml.select(_document, xpath, null);
 	}
 
 	/** @return the element's text with its white space collapsed */

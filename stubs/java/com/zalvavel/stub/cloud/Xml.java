@@ -2,6 +2,8 @@ package com.zalvavel.stub.cloud;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -9,10 +11,15 @@ import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathExpressionException;
+import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * Parses the XML documents the stand-in works on: web pages (XHTML) and application files.
@@ -66,5 +73,30 @@ public class Xml {
 			path.insert(0, "/" + node.getNodeName() + "[" + index + "]");
 		}
 		return path.toString();
+	}
+
+	/**
+	 * @param context the node the expression starts from
+	 * @param expression an XPath expression
+	 * @param value the value of every variable in the expression, or null when it has none
+	 * @return the elements the expression selects; an invalid expression fails the command
+	 */
+	public static List<Element> select(Node context, String expression, String value) {
+		XPath xpath = XPathFactory.newInstance().newXPath();
+		if (value != null) {
+			xpath.setXPathVariableResolver(name -> value);
+		}
+		List<Element> elements = new ArrayList<Element>();
+		try {
+			NodeList nodes = (NodeList) xpath.evaluate(expression, context, XPathConstants.NODESET);
+			for (int i = 0; i < nodes.getLength(); i++) {
+				if (nodes.item(i) instanceof Element) {
+					elements.add((Element) nodes.item(i));
+				}
+			}
+		} catch (XPathExpressionException ex) {
+			throw new CommandFailure("Invalid XPath " + expression + ": " + ex.getMessage());
+		}
+		return elements;
 	}
 }

@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.StringJoiner;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -105,7 +106,7 @@ public class HttpClient {
 		if (params != null) {
 			query.putAll(params);
 		}
-		String address = _baseUrl + SERVICES + resource + "?" + toQuery(query);
+		String address = _baseUrl + SERVICES + encodePath(resource) + "?" + toQuery(query);
 		_logger.debug("Sending {} to {}", operation, resource);
 		try {
 			HttpURLConnection connection = open(new URL(address));
@@ -185,6 +186,15 @@ public class HttpClient {
 			}
 		}
 		return query.toString();
+	}
+
+	/** Encodes each "/"-separated segment as UTF-8, a space as "%20". */
+	private static String encodePath(String resource) {
+		StringJoiner path = new StringJoiner("/");
+		for (String segment : resource.split("/", -1)) {
+			path.add(encode(segment).replace("+", "%20"));
+		}
+		return path.toString();
 	}
 
 	private static String encode(String value) {

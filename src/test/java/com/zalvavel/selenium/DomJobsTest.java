@@ -63,6 +63,10 @@ public class DomJobsTest extends CloudTestBase {
 		assertEquals("Apples are in season", web.findElement(By.id("tip")).getText());
 		web.switchTo().defaultContent();
 		assertTrue(web.findElements(By.id("tip")).isEmpty());
+		assertEquals("Apples are in season", web.switchTo().frame(0).findElement(By.id("tip")).getText());
+		web.switchTo().defaultContent();
+		assertEquals("We sell fruit.", web.switchTo().frame(1).findElement(By.tagName("p")).getText());
+		web.switchTo().defaultContent();
 		web.findElement(By.name("q")).sendKeys("kiwi");
 		assertEquals("query", web.switchTo().activeElement().getAttribute("id"));
 

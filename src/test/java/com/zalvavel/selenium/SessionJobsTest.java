@@ -64,7 +64,7 @@ public class SessionJobsTest extends CloudTestBase {
 	@Test
 	public void uploadsDownloadsAndDeletesMedia() throws Exception {
 		MobileDriver driver = newDriver();
-		File file = File.createTempFile("media", ".txt");
+		File file = File.createTempFile("field notes v1+v2 ", ".txt");
 		Files.write(file.toPath(), "file content".getBytes(StandardCharsets.UTF_8));
 		String key = driver.uploadMedia(file.getPath());
 		assertEquals("file content", new String(StreamUtils.read(driver.downloadMedia(key)), StandardCharsets.UTF_8));

@@ -136,7 +136,7 @@ public class CloudStub {
 				sendError(exchange, 401, "Invalid user or password");
 			} else {
 				String[] parts = path.substring("/services/".length()).split("/", 2);
-				String id = (parts.length > 1) ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : null;
+				String id = (parts.length > 1) ? parts[1] : null;
 				String operation = query.get("operation");
 				synchronized (this) {
 					switch (parts[0]) {

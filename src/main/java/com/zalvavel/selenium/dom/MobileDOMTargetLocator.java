@@ -56,9 +56,9 @@ public class MobileDOMTargetLocator extends MobileTargetLocator {
 	 */
 	@Override
 	public WebDriver frame(int index) {
-		// XPath positions start at 1 and count frames and iframes together in document order.
-		// Example: index 2 gives "(//frame | //iframe)[2]", the second such element.
-		String xPath = "(//frame | //iframe)[" + index + "]";
+		// The index counts from 0; XPath positions start at 1 and count frames and iframes together in document order.
+		// Example: index 1 gives "(//frame | //iframe)[2]", the second such element.
+		String xPath = "(//frame | //iframe)[" + (index + 1) + "]";
 		ByMobileXPath by = ByMobile.xpath(xPath);
 		return _application.frameImpl(by);
 	}

@@ -62,11 +62,11 @@ class DeviceCommands implements CommandHandler {
 			home(command);
 			break;
 		case "handset reboot":
-			command.device().setScreen(null);
+			clearScreen(command.device());
 			rotateTo(command.device(), naturalPosition(command.device()));
 			break;
 		case "handset recover":
-			command.device().setScreen(null);
+			clearScreen(command.device());
 			break;
 		case "handset rotate":
 			rotate(command);
@@ -160,7 +160,14 @@ class DeviceCommands implements CommandHandler {
 			}
 		}
 		String appName = command.param("appName");
-		return appName == null || device.getApplications().containsKey(appName);
+		String appVersion = command.param("appVersion");
+		for (Map.Entry<String, Document> application : device.getApplications().entrySet()) {
+			if ((appName == null || application.getKey().equals(appName))
+					&& (appVersion == null || appVersion.equals(application.getValue().getDocumentElement().getAttribute("version")))) {
+				return true;
+			}
+		}
+		return appName == null && appVersion == null;
 	}
 
 	/**
@@ -178,7 +185,14 @@ class DeviceCommands implements CommandHandler {
 		} else if (!target.equals("all")) {
 			throw new CommandFailure("Unknown home target " + target);
 		}
-		command.device().setScreen(null);
+		clearScreen(command.device());
+	}
+
+	/** Leaves what the screen shows: no application is current then. */
+	private static void clearScreen(StubDevice device) {
+		device.setScreen(null);
+		device.getProperties().remove("currentPackage");
+		device.getProperties().remove("currentActivity");
 	}
 
 	/**
@@ -256,7 +270,8 @@ class DeviceCommands implements CommandHandler {
 
 	/**
 	 * @param name a property's name in any case, underscores left out, e.g. "osversion"
-	 * @return the property; "inuse" tells whether the device is open; an unknown one fails
+	 * @return the property; "inuse" and "status" tell whether the device is open, "rotation" the
+	 *         degrees from its natural position, "locked" whether its screen lock lasts; an unknown one fails
 	 */
 	private static String getProperty(StubDevice device, String name) {
 		String key = name.toLowerCase().replace("_", "");
@@ -265,6 +280,15 @@ class DeviceCommands implements CommandHandler {
 		}
 		if (key.equals("inuse")) {
 			return Boolean.toString(device.isOpen());
+		}
+		if (key.equals("status")) {
+			return device.isOpen() ? "In use" : "Available";
+		}
+		if (key.equals("rotation")) {
+			return getPosition(device).equals(naturalPosition(device)) ? "0" : "90";
+		}
+		if (key.equals("locked")) {
+			return Boolean.toString(System.currentTimeMillis() < Long.parseLong(device.getState().getOrDefault("screen.lockedUntil", "0")));
 		}
 		if (key.equals("manufacturer")) {
 			key = "manufacture";

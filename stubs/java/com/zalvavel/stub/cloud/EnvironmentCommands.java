@@ -11,6 +11,8 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.w3c.dom.Element;
+
 /**
  * The environment, monitoring, keyboard and touch commands of the stand-in cloud. Each checks what
  * it is sent as a device would and keeps its effect in the device's state: location, timezone and
@@ -86,7 +88,9 @@ class EnvironmentCommands implements CommandHandler {
 			state(command).keySet().removeIf(key -> key.startsWith("domain."));
 			break;
 		case "screen lock":
-			state(command).put("screen.lockedFor", Integer.toString(number(command.required("timeout"), "timeout", 1, 3600)));
+			int lockedFor = number(command.required("timeout"), "timeout", 1, 3600);
+			state(command).put("screen.lockedFor", Integer.toString(lockedFor));
+			state(command).put("screen.lockedUntil", Long.toString(System.currentTimeMillis() + 1000L * lockedFor));
 			break;
 		case "notifications open":
 			state(command).put("notifications", "open");
@@ -127,13 +131,22 @@ class EnvironmentCommands implements CommandHandler {
 			emulateNetwork(command);
 			break;
 		case "typetext":
-			command.required("text");
+			type(command.device().getScreen(), command.required("text"));
 			break;
 		case "presskey":
-			for (String key : command.required("keySequence").trim().split("\\s+")) {
+			if ("BACK".equals(command.param("keySequence"))) {
+				// The native application commands take the BACK key.
+				return false;
+			}
+			String[] keys = command.required("keySequence").trim().split("\\s+");
+			for (String key : keys) {
 				if (!KEYS.contains(key) && !key.matches("[0-9*#+]+")) {
 					throw new CommandFailure("Unknown key " + key);
 				}
+			}
+			if (List.of(keys).contains("ENTER") && command.device().getScreen() instanceof WebPage) {
+				WebPage page = (WebPage) command.device().getScreen();
+				page.submit(page.getActiveElement());
 			}
 			break;
 		case "key event":
@@ -160,10 +173,13 @@ class EnvironmentCommands implements CommandHandler {
 			}
 			break;
 		case "touch tap":
-			onePoint(command, "location");
-			optionalChoice(command, "operation", "single", "double", "down", "up");
+			int[] location = onePoint(command, "location");
+			String operation = optionalChoice(command, "operation", "single", "double", "down", "up");
 			optionalNumber(command, "repeat", 1, 100);
 			optionalNumber(command, "duration", 0, Integer.MAX_VALUE);
+			if (!"down".equals(operation)) {
+				tap(command.device().getScreen(), location);
+			}
 			break;
 		case "touch swipe":
 		case "touch gesture":
@@ -331,12 +347,16 @@ class EnvironmentCommands implements CommandHandler {
 		}
 	}
 
-	/** Checks a touch sequence: each touch of "operation.{n}" but a wait is at a point on the screen. */
+	/**
+	 * Checks a touch sequence: each touch of "operation.{n}" but a wait is at a point on the screen;
+	 * then its single, double and up touches tap.
+	 */
 	private static void touchSequence(Command command) {
 		List<String> touches = list(command, "operation");
 		if (touches.isEmpty()) {
 			throw new CommandFailure("A touch sequence needs a touch");
 		}
+		List<int[]> taps = new ArrayList<int[]>();
 		for (String touch : touches) {
 			Matcher matcher = TOUCH.matcher(touch);
 			boolean wait = matcher.matches() && matcher.group(1).equals("WAIT");
@@ -344,7 +364,42 @@ class EnvironmentCommands implements CommandHandler {
 				throw new CommandFailure("Wrong touch " + touch);
 			}
 			if (!wait) {
-				point(command, matcher.group(2), matcher.group(3), "touch " + touch);
+				int[] at = point(command, matcher.group(2), matcher.group(3), "touch " + touch);
+				if (matcher.group(1).matches("SINGLE|DOUBLE|UP")) {
+					taps.add(at);
+				}
+			}
+		}
+		for (int[] at : taps) {
+			tap(command.device().getScreen(), at);
+		}
+	}
+
+	/** Clicks the innermost element a person sees at the point of the shown screen, if any. */
+	private static void tap(Screen screen, int[] point) {
+		if (screen == null) {
+			return;
+		}
+		Element under = null;
+		for (Element element : VisualCommands.visibleElements(screen)) {
+			int[] rect = screen.getRect(element);
+			if (point[0] >= rect[0] && point[0] < rect[0] + rect[2] && point[1] >= rect[1] && point[1] < rect[1] + rect[3]) {
+				under = element;
+			}
+		}
+		if (under != null) {
+			screen.click(under);
+		}
+	}
+
+	/** Types the text at the end of the focused text field of the shown web page, if there is one. */
+	private static void type(Screen screen, String text) {
+		if (screen instanceof WebPage) {
+			WebPage page = (WebPage) screen;
+			Element focused = page.getActiveElement();
+			if (focused.getTagName().equals("textarea")
+					|| (focused.getTagName().equals("input") && !focused.getAttribute("type").matches("checkbox|radio|submit|button|reset|image"))) {
+				page.setValue(focused, BrowserCommands.value(focused) + text);
 			}
 		}
 	}
@@ -373,24 +428,30 @@ class EnvironmentCommands implements CommandHandler {
 		return values.length / 2;
 	}
 
-	private static void onePoint(Command command, String name) {
+	/** @return the one point of the parameter, in pixels */
+	private static int[] onePoint(Command command, String name) {
 		if (points(command, name) != 1) {
 			throw new CommandFailure("One point x,y is needed for " + name);
 		}
+		String[] values = command.required(name).split(",");
+		return point(command, values[0], values[1], name);
 	}
 
-	/** Checks a point in pixels or percents ("50%") lies on the device's screen, as it is turned. */
-	private static void point(Command command, String x, String y, String name) {
+	/**
+	 * Checks a point in pixels or percents ("50%") lies on the device's screen, whose size turns with it.
+	 * @return the point in pixels
+	 */
+	private static int[] point(Command command, String x, String y, String name) {
 		Map<String, String> properties = command.device().getProperties();
-		boolean landscape = "landscape".equalsIgnoreCase(properties.get("position"));
-		coordinate(x, Integer.parseInt(properties.get(landscape ? "resolutionHeight" : "resolutionWidth")), name);
-		coordinate(y, Integer.parseInt(properties.get(landscape ? "resolutionWidth" : "resolutionHeight")), name);
+		return new int[] {coordinate(x, Integer.parseInt(properties.get("resolutionWidth")), name),
+				coordinate(y, Integer.parseInt(properties.get("resolutionHeight")), name)};
 	}
 
-	private static void coordinate(String value, int size, String name) {
+	private static int coordinate(String value, int size, String name) {
 		String text = value.trim();
 		boolean percent = text.endsWith("%");
-		number(percent ? text.substring(0, text.length() - 1) : text, name + " (off the screen?)", 0, percent ? 100 : size - 1);
+		int number = number(percent ? text.substring(0, text.length() - 1) : text, name + " (off the screen?)", 0, percent ? 100 : size - 1);
+		return percent ? number * (size - 1) / 100 : number;
 	}
 
 	/** @return the whole number, which must be from min to max */

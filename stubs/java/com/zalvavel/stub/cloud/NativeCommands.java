@@ -96,11 +96,13 @@ class NativeCommands implements CommandHandler {
 			command.setReturnValue(elementProperty(command.device().getScreen(), element, command.required("property")));
 			break;
 		case "presskey":
-			// The BACK key of the native navigation; the report records it like every command.
+			// The BACK key of the native navigation leaves the shown application.
 			if (!"BACK".equals(command.param("keySequence"))) {
 				return false;
 			}
-			command.device();
+			if (command.device().getScreen() instanceof ApplicationScreen) {
+				hide(command.device(), command.device().getScreen().getDocument());
+			}
 			break;
 		default:
 			return false;

@@ -3,6 +3,7 @@ package com.zalvavel.stub.cloud;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The commands of an execution that need no device: comments, status events and timers, and
@@ -28,7 +29,10 @@ class SessionCommands implements CommandHandler {
 			boolean over = threshold != null && Integer.parseInt(result) > Integer.parseInt(threshold);
 			report.add("timer", command.required("name") + "=" + result + " " + command.param("status", over ? "failure" : "success"));
 		} else if (command.is("text", "audio")) {
-			command.getCloud().putMedia(command.required("repositoryFile"), toWav(command.required("text")));
+			// Without "text", the text is the repository item named by "key".
+			String text = (command.param("text") != null) ? command.param("text")
+					: new String(command.getCloud().getMedia(command.required("key")), StandardCharsets.UTF_8);
+			command.getCloud().putMedia(command.required("repositoryFile"), toWav(text));
 		} else {
 			return false;
 		}

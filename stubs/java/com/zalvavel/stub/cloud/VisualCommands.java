@@ -25,9 +25,10 @@ class VisualCommands implements CommandHandler {
 		switch (name) {
 		case "screen text":
 			StringBuilder text = new StringBuilder();
-			for (Element element : visibleElements(screen(command))) {
+			Screen shown = screen(command);
+			for (Element element : visibleElements(shown)) {
 				String own = ownText(element);
-				if (!own.isEmpty()) {
+				if (!own.isEmpty() && inRegion(shown.getRect(element), command)) {
 					text.append(text.length() > 0 ? "\n" : "").append(own);
 				}
 			}
@@ -48,7 +49,8 @@ class VisualCommands implements CommandHandler {
 		case "edit-text get":
 		case "edit-image get":
 			Element field = field(command, name.startsWith("edit-image"));
-			command.setReturnValue(field.hasAttribute("value") ? field.getAttribute("value") : field.getTextContent().trim());
+			String value = field.hasAttribute("text") ? field.getAttribute("text") : field.getTextContent().trim();
+			command.setReturnValue(field.hasAttribute("value") ? field.getAttribute("value") : value);
 			return true;
 		default:
 			return false;
@@ -93,8 +95,9 @@ class VisualCommands implements CommandHandler {
 	}
 
 	/**
-	 * Finds the nearest visible element holding the text, or naming the image file, within the
-	 * screen region and the visual relation; answers its analysis values.
+	 * Finds the visible element holding the text, or naming the image file, within the screen
+	 * region: with a visual relation the nearest in its direction, else the first in screen order;
+	 * answers its analysis values.
 	 */
 	private static Element find(Command command, String parameter, boolean image) {
 		Screen screen = screen(command);
@@ -112,7 +115,7 @@ class VisualCommands implements CommandHandler {
 			boolean matches = image ? imageName.equals(fileName(element.getAttribute(element.hasAttribute("src") ? "src" : "image")))
 					: matchesText(ownText(element), content, command);
 			if (matches && inRegion(rect, command) && (referenceRect == null || lies(rect, referenceRect, direction, command.param("relation.inline")))
-					&& (best == null || referenceRect == null || distance(rect, referenceRect) < distance(screen.getRect(best), referenceRect))) {
+					&& (best == null || (referenceRect != null && distance(rect, referenceRect) < distance(screen.getRect(best), referenceRect)))) {
 				best = element;
 			}
 		}
@@ -223,7 +226,7 @@ class VisualCommands implements CommandHandler {
 	}
 
 	/** The elements a person sees, in document order. */
-	private static List<Element> visibleElements(Screen screen) {
+	static List<Element> visibleElements(Screen screen) {
 		List<Element> elements = new ArrayList<Element>();
 		NodeList all = screen.getDocument().getElementsByTagName("*");
 		for (int i = 0; i < all.getLength(); i++) {

@@ -136,7 +136,10 @@ public class WebPage implements Screen {
 		return (top < 0) ? new int[] {0, 0, 0, 0} : new int[] {0, top, _width, bottom - top};
 	}
 
-	/** A link follows its href, a submit button submits its form, a check box or radio button is checked. */
+	/**
+	 * A link follows its href, a submit button submits its form, a check box or radio button is
+	 * checked, an option is selected (alone, unless its select is "multiple").
+	 */
 	@Override
 	public void click(Element element) {
 		_active = element;
@@ -160,11 +163,22 @@ public class WebPage implements Screen {
 			element.setAttribute("checked", "checked");
 		} else if ((tag.equals("input") && type.equals("submit")) || (tag.equals("button") && !type.equals("button"))) {
 			submit(element);
+		} else if (tag.equals("option")) {
+			Node select = element.getParentNode();
+			while (select instanceof Element && !select.getNodeName().equals("select")) {
+				select = select.getParentNode();
+			}
+			if (select instanceof Element && !((Element) select).hasAttribute("multiple")) {
+				for (Element option : Xml.select(select, ".//option", null)) {
+					option.removeAttribute("selected");
+				}
+			}
+			element.setAttribute("selected", "selected");
 		}
 	}
 
-	/** Loads the form's action with the names and values of its fields as query. */
-	private void submit(Element button) {
+	/** Loads the form's action with the names and values of its fields as query; a select's is its selected or first option's. */
+	void submit(Element button) {
 		Node form = button;
 		while (form != null && !form.getNodeName().equals("form")) {
 			form = form.getParentNode();
@@ -179,9 +193,10 @@ public class WebPage implements Screen {
 			String type = field.getAttribute("type");
 			boolean unchecked = (type.equals("checkbox") || type.equals("radio")) && !field.hasAttribute("checked");
 			boolean otherButton = (type.equals("submit") || field.getTagName().equals("button")) && field != button;
-			if (field.hasAttribute("name") && !field.hasAttribute("disabled") && !unchecked && !otherButton
-					&& (field.getTagName().equals("input") || field.getTagName().equals("textarea") || field.getTagName().equals("button"))) {
-				String value = field.getTagName().equals("textarea") ? field.getTextContent() : field.getAttribute("value");
+			String value = field.getTagName().equals("textarea") ? field.getTextContent()
+					: field.getTagName().equals("select") ? optionValue(field) : field.getAttribute("value");
+			if (field.hasAttribute("name") && !field.hasAttribute("disabled") && !unchecked && !otherButton && value != null
+					&& field.getTagName().matches("input|textarea|button|select")) {
 				query.append(query.length() == 0 ? "?" : "&").append(URLEncoder.encode(field.getAttribute("name"), StandardCharsets.UTF_8))
 						.append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
 			}
@@ -189,6 +204,16 @@ public class WebPage implements Screen {
 		String action = ((Element) form).getAttribute("action");
 		String target = action.isEmpty() ? _url.replaceFirst("\\?.*", "") : resolve(action);
 		_navigator.accept(target + query);
+	}
+
+	/** @return the value of the select's selected option, else of its first, or null when it has none */
+	private static String optionValue(Element select) {
+		List<Element> options = Xml.select(select, ".//option[@selected]", null);
+		options = options.isEmpty() ? Xml.select(select, ".//option", null) : options;
+		if (options.isEmpty()) {
+			return null;
+		}
+		return options.get(0).hasAttribute("value") ? options.get(0).getAttribute("value") : getText(options.get(0));
 	}
 
 	/** Sets an input's value attribute or a text area's text. */

@@ -172,7 +172,7 @@ class BrowserCommands implements CommandHandler {
 			WebPage edited = scoped(command, browser);
 			Element field = element(edited, command);
 			String text = command.param("text", "");
-			edited.setValue(field, "append".equals(command.param("edit")) ? value(field) + text : text);
+			edited.setValue(field, "append".equals(command.param("edit")) ? WebPage.getValue(field) + text : text);
 			break;
 		case "webpage.element click":
 			WebPage clicked = scoped(command, browser);
@@ -266,7 +266,7 @@ class BrowserCommands implements CommandHandler {
 		case "selected":
 			return Boolean.toString(element.hasAttribute("checked") || element.hasAttribute("selected"));
 		case "value":
-			return (element.getTagName().equals("textarea") || element.hasAttribute("value")) ? value(element) : "$NULL$";
+			return (element.getTagName().equals("textarea") || element.hasAttribute("value")) ? WebPage.getValue(element) : "$NULL$";
 		default:
 			return element.hasAttribute(property) ? element.getAttribute(property) : "$NULL$";
 		}
@@ -289,11 +289,6 @@ class BrowserCommands implements CommandHandler {
 		} catch (RhinoException ex) {
 			throw new CommandFailure("The script failed: " + ex.details());
 		}
-	}
-
-	/** @return a field's value: a text area's text, else the value attribute */
-	static String value(Element field) {
-		return field.getTagName().equals("textarea") ? field.getTextContent() : field.getAttribute("value");
 	}
 
 	/** @return the elements the locator finds on the page */

@@ -62,11 +62,11 @@ class DeviceCommands implements CommandHandler {
 			home(command);
 			break;
 		case "handset reboot":
-			clearScreen(command.device());
+			command.device().clearScreen();
 			rotateTo(command.device(), naturalPosition(command.device()));
 			break;
 		case "handset recover":
-			clearScreen(command.device());
+			command.device().clearScreen();
 			break;
 		case "handset rotate":
 			rotate(command);
@@ -185,14 +185,7 @@ class DeviceCommands implements CommandHandler {
 		} else if (!target.equals("all")) {
 			throw new CommandFailure("Unknown home target " + target);
 		}
-		clearScreen(command.device());
-	}
-
-	/** Leaves what the screen shows: no application is current then. */
-	private static void clearScreen(StubDevice device) {
-		device.setScreen(null);
-		device.getProperties().remove("currentPackage");
-		device.getProperties().remove("currentActivity");
+		command.device().clearScreen();
 	}
 
 	/**

@@ -189,7 +189,7 @@ class EnvironmentCommands implements CommandHandler {
 			optionalNumber(command, "duration", 0, Integer.MAX_VALUE);
 			break;
 		case "touch drag":
-			if (points(command, "location") < 2) {
+			if (points(command, "location").size() < 2) {
 				throw new CommandFailure("A drag needs two points or more");
 			}
 			optionalChoice(command, "auxiliary", "tap", "notap", "down", "up");
@@ -399,7 +399,7 @@ class EnvironmentCommands implements CommandHandler {
 			Element focused = page.getActiveElement();
 			if (focused.getTagName().equals("textarea")
 					|| (focused.getTagName().equals("input") && !focused.getAttribute("type").matches("checkbox|radio|submit|button|reset|image"))) {
-				page.setValue(focused, BrowserCommands.value(focused) + text);
+				page.setValue(focused, WebPage.getValue(focused) + text);
 			}
 		}
 	}
@@ -415,26 +415,27 @@ class EnvironmentCommands implements CommandHandler {
 
 	/**
 	 * Checks the points "x,y[,x,y...]" of the parameter lie on the screen.
-	 * @return how many there are
+	 * @return the points in pixels
 	 */
-	private static int points(Command command, String name) {
+	private static List<int[]> points(Command command, String name) {
 		String[] values = command.required(name).split(",", -1);
 		if (values.length % 2 != 0) {
 			throw new CommandFailure("Wrong points for " + name + ": " + command.required(name));
 		}
+		List<int[]> points = new ArrayList<int[]>();
 		for (int i = 0; i < values.length; i += 2) {
-			point(command, values[i], values[i + 1], name);
+			points.add(point(command, values[i], values[i + 1], name));
 		}
-		return values.length / 2;
+		return points;
 	}
 
 	/** @return the one point of the parameter, in pixels */
 	private static int[] onePoint(Command command, String name) {
-		if (points(command, name) != 1) {
+		List<int[]> points = points(command, name);
+		if (points.size() != 1) {
 			throw new CommandFailure("One point x,y is needed for " + name);
 		}
-		String[] values = command.required(name).split(",");
-		return point(command, values[0], values[1], name);
+		return points.get(0);
 	}
 
 	/**

@@ -127,9 +127,7 @@ class NativeCommands implements CommandHandler {
 	/** Closes the application if the screen shows it. */
 	private static void hide(StubDevice device, Document application) {
 		if (device.getScreen() != null && device.getScreen().getDocument() == application) {
-			device.setScreen(null);
-			device.getProperties().remove("currentPackage");
-			device.getProperties().remove("currentActivity");
+			device.clearScreen();
 		}
 	}
 

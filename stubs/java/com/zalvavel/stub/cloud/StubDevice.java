@@ -102,6 +102,13 @@ public class StubDevice {
 		_screen = screen;
 	}
 
+	/** Leaves what the screen shows: no application is current then. */
+	void clearScreen() {
+		_screen = null;
+		_properties.remove("currentPackage");
+		_properties.remove("currentActivity");
+	}
+
 	/** @return whether the device is open */
 	public boolean isOpen() {
 		return _open;

@@ -164,11 +164,8 @@ public class WebPage implements Screen {
 		} else if ((tag.equals("input") && type.equals("submit")) || (tag.equals("button") && !type.equals("button"))) {
 			submit(element);
 		} else if (tag.equals("option")) {
-			Node select = element.getParentNode();
-			while (select instanceof Element && !select.getNodeName().equals("select")) {
-				select = select.getParentNode();
-			}
-			if (select instanceof Element && !((Element) select).hasAttribute("multiple")) {
+			Element select = enclosing(element, "select");
+			if (select != null && !select.hasAttribute("multiple")) {
 				for (Element option : Xml.select(select, ".//option", null)) {
 					option.removeAttribute("selected");
 				}
@@ -179,31 +176,36 @@ public class WebPage implements Screen {
 
 	/** Loads the form's action with the names and values of its fields as query; a select's is its selected or first option's. */
 	void submit(Element button) {
-		Node form = button;
-		while (form != null && !form.getNodeName().equals("form")) {
-			form = form.getParentNode();
-		}
+		Element form = enclosing(button, "form");
 		if (form == null) {
 			return;
 		}
 		StringBuilder query = new StringBuilder();
-		NodeList fields = ((Element) form).getElementsByTagName("*");
+		NodeList fields = form.getElementsByTagName("*");
 		for (int i = 0; i < fields.getLength(); i++) {
 			Element field = (Element) fields.item(i);
 			String type = field.getAttribute("type");
 			boolean unchecked = (type.equals("checkbox") || type.equals("radio")) && !field.hasAttribute("checked");
 			boolean otherButton = (type.equals("submit") || field.getTagName().equals("button")) && field != button;
-			String value = field.getTagName().equals("textarea") ? field.getTextContent()
-					: field.getTagName().equals("select") ? optionValue(field) : field.getAttribute("value");
+			String value = field.getTagName().equals("select") ? optionValue(field) : getValue(field);
 			if (field.hasAttribute("name") && !field.hasAttribute("disabled") && !unchecked && !otherButton && value != null
 					&& field.getTagName().matches("input|textarea|button|select")) {
 				query.append(query.length() == 0 ? "?" : "&").append(URLEncoder.encode(field.getAttribute("name"), StandardCharsets.UTF_8))
 						.append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
 			}
 		}
-		String action = ((Element) form).getAttribute("action");
+		String action = form.getAttribute("action");
 		String target = action.isEmpty() ? _url.replaceFirst("\\?.*", "") : resolve(action);
 		_navigator.accept(target + query);
+	}
+
+	/** @return the element itself or the nearest element around it with the tag, or null */
+	private static Element enclosing(Element element, String tag) {
+		Node node = element;
+		while (node instanceof Element && !node.getNodeName().equals(tag)) {
+			node = node.getParentNode();
+		}
+		return (node instanceof Element) ? (Element) node : null;
 	}
 
 	/** @return the value of the select's selected option, else of its first, or null when it has none */
@@ -245,6 +247,11 @@ public class WebPage implements Screen {
 	/** @return the elements the XPath expression selects, in document order */
 	public List<Element> select(String xpath) {
 		return Xml.select(_document, xpath, null);
+	}
+
+	/** @return a field's value: a text area's text, else the value attribute */
+	public static String getValue(Element field) {
+		return field.getTagName().equals("textarea") ? field.getTextContent() : field.getAttribute("value");
 	}
 
 	/** @return the element's text with its white space collapsed */

@@ -21,6 +21,7 @@ import com.zalvavel.selenium.util.EclipseConnector;
 import com.zalvavel.selenium.util.MobileRepositoryItem;
 import com.zalvavel.selenium.util.MobileRepositoryUtils;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -505,7 +506,7 @@ public class MobileDriver extends MobileEntity implements IMobileDriver {
             byte[] content = new byte[length];
             InputStream inStream = new FileInputStream(file);
             try {
-                inStream.read(content);    
+                new DataInputStream(inStream).readFully(content);
             } finally {
                 inStream.close();
             }

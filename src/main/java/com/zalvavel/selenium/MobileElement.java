@@ -470,7 +470,9 @@ public abstract class MobileElement extends MobileEntity implements IMobileEleme
     @Override
     public Rectangle getRect() {
         // Each of getLocation and getSize sends two property commands, so a rectangle costs four
-        // round trips.
-        return new Rectangle(getLocation(), getSize());
+        // round trips. If either is missing the result is null, as it is for them.
+        Point location = getLocation();
+        Dimension size = getSize();
+        return ((location != null) && (size != null)) ? new Rectangle(location, size) : null;
     }
 }

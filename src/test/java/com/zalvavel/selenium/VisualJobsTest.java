@@ -70,6 +70,7 @@ public class VisualJobsTest extends CloudTestBase {
 			} catch (NoSuchElementException expected) {
 				assertTrue(expected.getMessage().contains(text));
 			}
+			assertTrue(visual.findElements(ByMobile.linkText(text)).isEmpty());
 		}
 	}
 

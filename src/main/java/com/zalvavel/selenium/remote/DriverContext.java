@@ -25,13 +25,14 @@ public enum DriverContext {
 	}
 	
 	/**
-	 * Matches by prefix in declaration order, so "NATIVE" resolves to NATIVE through "NATIVE_APP".
+	 * Matches by prefix in declaration order, so "NATIVE" resolves to NATIVE through "NATIVE_APP";
+	 * an indexed context also matches its name followed by an index, such as "WEBVIEW_1".
 	 * A null name or no match throws.
 	 */
 	public static DriverContext toEnum(String name) {
 		if (name != null) {
 			for (DriverContext context : values()) {
-				if (context.toString().startsWith(name)) {
+				if (context.toString().startsWith(name) || (context.hasIndex() && name.startsWith(context.toString()))) {
 					return context;
 				}
 			}

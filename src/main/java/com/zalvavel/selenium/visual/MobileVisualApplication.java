@@ -126,18 +126,22 @@ public class MobileVisualApplication extends MobileApplication {
     @Override
     protected List<WebElement> findElementsImpl(ByMobile by) { 
         List<WebElement> elements = new LinkedList<WebElement>();
-        WebElement element;
-        if (by instanceof ByMobileText) {
-            ByMobileText byMobile = (ByMobileText) by;
-            element = findElementByLinkText(ByMobileUtils.getValue(byMobile));
-        } else if (by instanceof ByMobileImage) {
-            ByMobileImage byMobile = (ByMobileImage) by;
-            element = findElementByImage(ByMobileUtils.getValue(byMobile));
-        } else if (by instanceof ByMobileVisualRelation) {
-            ByMobileVisualRelation byMobile = (ByMobileVisualRelation) by;
-            element = findElementByVisualRelation(byMobile);
-        } else {
-            throw new UnsupportedOperationException("Find elements by " + by + " is not supported.");
+        WebElement element = null;
+        try {
+            if (by instanceof ByMobileText) {
+                ByMobileText byMobile = (ByMobileText) by;
+                element = findElementByLinkText(ByMobileUtils.getValue(byMobile));
+            } else if (by instanceof ByMobileImage) {
+                ByMobileImage byMobile = (ByMobileImage) by;
+                element = findElementByImage(ByMobileUtils.getValue(byMobile));
+            } else if (by instanceof ByMobileVisualRelation) {
+                ByMobileVisualRelation byMobile = (ByMobileVisualRelation) by;
+                element = findElementByVisualRelation(byMobile);
+            } else {
+                throw new UnsupportedOperationException("Find elements by " + by + " is not supported.");
+            }
+        } catch (NoSuchElementException ex) {
+            // Content that is not on the screen gives an empty list.
         }
         
         if (element != null) {

@@ -133,7 +133,7 @@ public class MobileOptions extends MobileEntity implements IMobileOptions {
 	private Set<Cookie> processCookiesResponse(String response) throws IOException {
 		ObjectMapper mapper = new ObjectMapper();
 		ObjectReader reader = mapper.readerFor(Set.class);
-		Set<Map<String, String>> cookieSet = (Set<Map<String, String>>)reader.readValue(response);
+		Set<Map<String, String>> cookieSet = reader.readValue(response);
 		Set<Cookie> cookies = new HashSet<Cookie>();
 		for (Map<String, String> cookieMap : cookieSet) {
 			String cookieJson = mapper.writeValueAsString(cookieMap);
@@ -149,7 +149,7 @@ public class MobileOptions extends MobileEntity implements IMobileOptions {
 		if (response != null){
 			ObjectMapper mapper = new ObjectMapper();
 			ObjectReader reader = mapper.readerFor(MobileCookie.class);
-			MobileCookie mobileCookie = (MobileCookie)reader.readValue(response);
+			MobileCookie mobileCookie = reader.readValue(response);
 			Cookie.Builder builder = new Cookie.Builder(mobileCookie.getName(), mobileCookie.getValue());
 			builder.path(mobileCookie.getPath());
 			builder.domain(mobileCookie.getDomain());

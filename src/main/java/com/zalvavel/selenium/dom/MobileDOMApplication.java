@@ -178,10 +178,7 @@ public class MobileDOMApplication extends MobileApplication{
 		params.put("usecache", "use");
 
 		if (repositoryItem == null) {
-			StringBuilder builder = new StringBuilder();
-			builder.append(script);
-			String fullScript = builder.toString();
-			MobileOptionsUtils.addStringCommandParameter("script", fullScript, params);
+			MobileOptionsUtils.addStringCommandParameter("script", script, params);
 		} else {
 			MobileOptionsUtils.addStringCommandParameter("repositoryFile", repositoryItem.getKey(), params);
 		}

@@ -9,7 +9,7 @@ import org.apache.commons.lang3.StringUtils;
  * getLatitude or getLongitude parse it, so addCommandParameters sends an unchecked string.
  */
 public class MobileCoordinatesLocation extends MobileLocation {
-	private static final String SEPERATOR = ",";
+	private static final String SEPARATOR = ",";
 	
 	private String _coordinates;
 	
@@ -20,7 +20,7 @@ public class MobileCoordinatesLocation extends MobileLocation {
 	public MobileCoordinatesLocation(double latitude, double longitude) {
 		// This uses Double.toString formatting, so (32.1, 34.8) gives "32.1,34.8", while 0.00001
 		// becomes "1.0E-5". Double.valueOf reads both forms back.
-		_coordinates = latitude + SEPERATOR + longitude;
+		_coordinates = latitude + SEPARATOR + longitude;
 	}
 	
 	public String getCoordinates() {
@@ -50,7 +50,7 @@ public class MobileCoordinatesLocation extends MobileLocation {
 
 	private String[] parseCoordinates() {
 		// StringUtils.split drops empty tokens, so ",32.1,,34.8," still yields exactly two values.
-		String[] values = StringUtils.split(_coordinates, SEPERATOR);
+		String[] values = StringUtils.split(_coordinates, SEPARATOR);
 		if (values.length != 2) {
 			String msg = "Failed to parse location value '" + _coordinates + "'. Required format: ##.##," + "##.##";
 			throw new RuntimeException(msg);

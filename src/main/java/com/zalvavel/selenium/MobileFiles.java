@@ -160,13 +160,13 @@ public class MobileFiles extends MobileEntity implements IMobileFiles {
         }
     }
 
-    private void executePutFile(String repositoryPath,
+    private void executePutFile(String repositoryKey,
                                 String handsetFile) {
         Map<String, String> params = _device.getDeviceCommandParameters();
-        params.put("repositoryFile", repositoryPath);
+        params.put("repositoryFile", repositoryKey);
         params.put("handsetFile", handsetFile);
         executeCommand(_device.getExecutionId(), "media", "put", params,
-                "put file '" + repositoryPath + "' to '" + handsetFile +
+                "put file '" + repositoryKey + "' to '" + handsetFile +
                 "' on device " + _device);
     }
 

@@ -13,13 +13,13 @@ public class MobilePoint {
 
 	public MobilePoint(Point point) {
 		assertParamNotNull("point", point);
-		_x = convertoToString(point.getX());
-		_y = convertoToString(point.getY());
+		_x = convertToString(point.getX());
+		_y = convertToString(point.getY());
 	}
 
 	public MobilePoint(int x, int y) {
-		_x = convertoToString(x);
-		_y = convertoToString(y);
+		_x = convertToString(x);
+		_y = convertToString(y);
 	}
 
 	public MobilePoint(String x, String y) {
@@ -57,11 +57,11 @@ public class MobilePoint {
 	}
 	
 	public void setX(int x) {
-		_x = convertoToString(x);
+		_x = convertToString(x);
 	}
 
 	public void setY(int y) {
-		_y = convertoToString(y);
+		_y = convertToString(y);
 	}
 
 	public String getX() {
@@ -73,21 +73,21 @@ public class MobilePoint {
 	}
 	
 	public Integer getXValue() {
-		return convertoToInteger(_x);
+		return convertToInteger(_x);
 	}
 
 	public Integer getYValue() {
-		return convertoToInteger(_y);
+		return convertToInteger(_y);
 	}
 	
-	private String convertoToString(int value){
+	private String convertToString(int value){
 		return Integer.toString(value);
 	}
 	
 	/**
 	 * Null or non-numeric text throws RuntimeException, such as for "12a".
 	 */
-	private Integer convertoToInteger(String value){
+	private Integer convertToInteger(String value){
 		Integer intValue = null;
 		try{
 			intValue = Integer.valueOf(value);

@@ -21,7 +21,7 @@ public abstract class MobileTargetLocator implements WebDriver.TargetLocator {
 		throw new UnsupportedOperationException("Alert locator is not supported.");
 	}
 
-	public WebDriver frame(int windowIndex) {
+	public WebDriver frame(int index) {
 		throw new UnsupportedOperationException("Frame locator is not supported.");
 	}
 

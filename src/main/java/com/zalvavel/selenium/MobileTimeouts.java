@@ -53,16 +53,16 @@ public class MobileTimeouts implements IMobileTimeouts {
 
 	public Integer getPageLoadTimeout() {
 		if (this._pageLoadTimeoutUnits != null && this._pageLoadTimeout >= 0) {
-			int wait = (int) TimeUnit.SECONDS.convert(this._pageLoadTimeout, this._pageLoadTimeoutUnits);
-			return wait;
+			int timeout = (int) TimeUnit.SECONDS.convert(this._pageLoadTimeout, this._pageLoadTimeoutUnits);
+			return timeout;
 		}
 		return null;
 	}
 
 	public Integer getScriptTimeout() {
 		if (this._scriptTimeoutUnits != null && this._scriptTimeout >= 0) {
-			int wait = (int) TimeUnit.SECONDS.convert(this._scriptTimeout, this._scriptTimeoutUnits);
-			return wait;
+			int timeout = (int) TimeUnit.SECONDS.convert(this._scriptTimeout, this._scriptTimeoutUnits);
+			return timeout;
 		}
 		return null;
 	}

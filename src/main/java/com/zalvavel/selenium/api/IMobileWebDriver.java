@@ -23,16 +23,16 @@ public interface IMobileWebDriver extends WebDriver, JavascriptExecutor,
 
 	void open();
 
-	void open(String activity, String appPackage, MobileIntentOptions options);
+	void open(String applicationPackage, String applicationActivity, MobileIntentOptions intentOptions);
 
 	/**
-	 * waitForApplication is boxed, so it can be left null. The shorter overload omits it.
+	 * stopApp is boxed, so it can be left null. The shorter overload omits it.
 	 */
-	void open(String activity, String appPackage, MobileIntentOptions options, Boolean waitForApplication);
+	void open(String applicationPackage, String applicationActivity, MobileIntentOptions intentOptions, Boolean stopApp);
 
 	void sync();
 	
-	void sync(String name, String type);
+	void sync(String applicationPackage, String applicationActivity);
 
 	void clean();
 

@@ -82,7 +82,7 @@ public class MobileDOMNavigation extends MobileNavigation {
 		if (useAppWebView) {
 			executeRefreshUsingAppWebview();
 		} else {
-			executerefreshUsingCommand();
+			executeRefreshUsingCommand();
 		}
 	}
 
@@ -96,7 +96,7 @@ public class MobileDOMNavigation extends MobileNavigation {
 
 		} catch (Exception e) {
 			_logger.error("Attempt to refresh url in Hybrid app failed. trying browser.refresh instead.", e);
-			executerefreshUsingCommand();
+			executeRefreshUsingCommand();
 		}
 	}
 
@@ -110,7 +110,7 @@ public class MobileDOMNavigation extends MobileNavigation {
 		_application.executeScript(script, args);
 	}
 
-	private void executerefreshUsingCommand() {
+	private void executeRefreshUsingCommand() {
 		navigate("refresh", "refresh browser");
 	}
 

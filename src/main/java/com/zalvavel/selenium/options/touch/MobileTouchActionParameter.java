@@ -43,15 +43,15 @@ public class MobileTouchActionParameter {
 	 * Construct a mobile touch action parameter from a type, location point, duration and finger. 
 	 * 
 	 * @param type the type.
-	 * @param loaction the location point.
+	 * @param location the location point.
 	 * @param duration the duration.
 	 * @param finger the finger.
 	 */
-	public MobileTouchActionParameter(MobileTouchActionType type, Point loaction, Integer duration, Integer finger) {
+	public MobileTouchActionParameter(MobileTouchActionType type, Point location, Integer duration, Integer finger) {
 		// Any argument after the type may be null, which omits that part of the encoded action
 		// string.
 		_type = type;
-		_location = loaction;
+		_location = location;
 		_duration = duration;
 		_finger = finger;
 	}

@@ -60,8 +60,8 @@ public class MobileAlignmentOptions {
         _verticalAccuracy = verticalAccuracy;
     }
 
-    public void setVerticalAccuracy(int VerticalAccuracy) {
-        _verticalAccuracy = Integer.toString(VerticalAccuracy);
+    public void setVerticalAccuracy(int verticalAccuracy) {
+        _verticalAccuracy = Integer.toString(verticalAccuracy);
     }
 
     /**

@@ -30,10 +30,10 @@ public class MobileRegion {
 
     public MobileRegion(int top, int left, int height, int width) {
 
-        _top = convertoToString(top);
-        _left = convertoToString(left);
-        _height = convertoToString(height);
-        _width = convertoToString(width);
+        _top = convertToString(top);
+        _left = convertToString(left);
+        _height = convertToString(height);
+        _width = convertToString(width);
     }
 
     public void setTop(String top) {
@@ -53,19 +53,19 @@ public class MobileRegion {
     }
 
     public void setTop(int top) {
-        _top = convertoToString(top);
+        _top = convertToString(top);
     }
 
     public void setLeft(int left) {
-        _left = convertoToString(left);
+        _left = convertToString(left);
     }
 
     public void setHeight(int height) {
-        _height = convertoToString(height);
+        _height = convertToString(height);
     }
 
     public void setWidth(int width) {
-        _width = convertoToString(width);
+        _width = convertToString(width);
     }
 
     public String getTop() {
@@ -88,25 +88,25 @@ public class MobileRegion {
      * An unset or non-numeric value throws a RuntimeException instead of returning null.
      */
     public Integer getTopValue() {
-        return convertoToInteger(_top);
+        return convertToInteger(_top);
     }
 
     public Integer getLeftValue() {
 
-        return convertoToInteger(_left);
+        return convertToInteger(_left);
     }
 
     public Integer getHeightValue() {
 
-        return convertoToInteger(_height);
+        return convertToInteger(_height);
     }
 
     public Integer getWidthValue() {
 
-        return convertoToInteger(_width);
+        return convertToInteger(_width);
     }
 
-    private String convertoToString(int value) {
+    private String convertToString(int value) {
 
         return Integer.toString(value);
     }
@@ -115,7 +115,7 @@ public class MobileRegion {
      * A null, empty, "10%" or "1.5" value throws a RuntimeException naming the value, while "50"
      * gives 50.
      */
-    private Integer convertoToInteger(String value) {
+    private Integer convertToInteger(String value) {
 
         Integer intValue = null;
         try {

@@ -52,7 +52,7 @@ public class MobileCoordinatesLocation extends MobileLocation {
 		// StringUtils.split drops empty tokens, so ",32.1,,34.8," still yields exactly two values.
 		String[] values = StringUtils.split(_coordinates, SEPARATOR);
 		if (values.length != 2) {
-			String msg = "Failed to parse location value '" + _coordinates + "'. Required format: ##.##," + "##.##";
+			String msg = "Failed to parse location value '" + _coordinates + "'. Required format: ##.##" + SEPARATOR + "##.##";
 			throw new RuntimeException(msg);
 		}
 		

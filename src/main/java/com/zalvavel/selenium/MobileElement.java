@@ -298,8 +298,8 @@ public abstract class MobileElement extends MobileEntity implements IMobileEleme
 
     @Override
     public WebElement findElementById(String id) {
-        // The single-element finders all list the matches first, then let getSingleElement check
-        // that exactly one was found.
+        // The single-element finders all list the matches first, then let getSingleElement take
+        // the first, or throw when none was found.
         List<WebElement> webElements = findElementsById(id);
         WebElement webElement = getSingleElement(webElements, "id", id);
         return webElement;

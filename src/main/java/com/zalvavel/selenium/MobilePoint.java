@@ -99,7 +99,7 @@ public class MobilePoint {
 	
 	@Override
 	public String toString(){
-		return getX() + "," + getY();
+		return getX() + POINT_SEP + getY();
 	}
 	
 	private void assertParamNotNull(String paramName, Object paramValue){
